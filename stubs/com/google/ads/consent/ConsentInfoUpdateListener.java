@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the consent lookup callback of Google's consent SDK, which no registry here serves.
+ */
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
+
+    void onFailedToUpdateConsentInfo(String errorDescription);
+}

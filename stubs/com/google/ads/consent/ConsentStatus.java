@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the consent statuses of Google's consent SDK, which no registry here serves.
+ */
+package com.google.ads.consent;
+
+public enum ConsentStatus {
+    UNKNOWN,
+    NON_PERSONALIZED,
+    PERSONALIZED
+}
