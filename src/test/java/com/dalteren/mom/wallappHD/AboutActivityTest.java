@@ -21,19 +21,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    /** What the consent lookup of the about page reported, in the order AboutActivity logged it. */
-    private static List<String> consentLog() {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity ----- : ")) {
-            messages.add(item.msg);
-        }
-        return messages;
+    /** The last thing the consent lookup of the about page logged. */
+    private static String lastConsentLog() {
+        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("MainActivity ----- : ");
+        return items.get(items.size() - 1).msg;
     }
 
     private static ConsentInformation consent() {
@@ -61,7 +57,7 @@ public class AboutActivityTest {
 
         Launcher.launch("About");
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertEquals("NON_PERSONALIZED", consentLog().get(consentLog().size() - 1));
+        assertEquals("NON_PERSONALIZED", lastConsentLog());
     }
 
     @Test
@@ -71,7 +67,7 @@ public class AboutActivityTest {
         consent().setRequestLocationInEeaOrUnknown(true);
         Launcher.launch("About");
         assertEquals(0, ShadowDialog.getShownDialogs().size());
-        assertEquals("PERSONALIZED", consentLog().get(consentLog().size() - 1));
+        assertEquals("PERSONALIZED", lastConsentLog());
     }
 
     @Test
@@ -80,6 +76,6 @@ public class AboutActivityTest {
         Launcher.launch("About");
         Launcher.launch("About");
         assertEquals(0, ShadowDialog.getShownDialogs().size());
-        assertEquals("NON_PERSONALIZED", consentLog().get(consentLog().size() - 1));
+        assertEquals("NON_PERSONALIZED", lastConsentLog());
     }
 }
