@@ -30,7 +30,7 @@ public class AboutActivity extends Activity {
 
         setContentView(R.layout.about_page);
 
-        myBrowser = (WebView) this.findViewById(R.id.mybrowser);
+        myBrowser = this.findViewById(R.id.mybrowser);
         myBrowser.loadUrl("file:///android_asset/about/index.html");
 
 

@@ -295,7 +295,7 @@ public class ImagesActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.gallery_image);
-        backgroundPreview = (ImageView) findViewById(R.id.backgroundPreview);
+        backgroundPreview = findViewById(R.id.backgroundPreview);
         // backgroundPreview has to be assigned before this call, because changePreviewImage sets
         // the image on it directly.
         changePreviewImage(currentPosition);
@@ -309,7 +309,7 @@ public class ImagesActivity extends Activity {
         // ad has a place in the layout once it arrives.
         mAdView.setAdUnitId(getResources().getString(R.string.admob_banner));
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.AdmobView);
+        RelativeLayout layout = findViewById(R.id.AdmobView);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -324,7 +324,7 @@ public class ImagesActivity extends Activity {
         // package id.
         marketLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
-        Button share = (Button) findViewById(R.id.share);
+        Button share = findViewById(R.id.share);
         share.setOnClickListener(new Button.OnClickListener() {
 
             @Override
@@ -339,7 +339,7 @@ public class ImagesActivity extends Activity {
             }
         });
 
-        Button get = (Button) findViewById(R.id.rateapp);
+        Button get = findViewById(R.id.rateapp);
         get.setOnClickListener(new Button.OnClickListener() {
 
             @Override
