@@ -317,8 +317,7 @@ public class ImagesActivity extends Activity {
         mAdView.loadAd(new AdRequest.Builder().build());
 
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        mSharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        mSharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         // The store link is built from the package name, so the shared text follows the installed
         // package id.
