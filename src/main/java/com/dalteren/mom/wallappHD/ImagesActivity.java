@@ -370,9 +370,7 @@ public class ImagesActivity extends Activity {
      * handler's code 1.
      */
     public void setAsWallpaper(View v) {
-        int resourceId = backgrounds.get(this.currentPosition);
-
-        chuckNorris.setResourceAsWallpaper(resourceId);
+        chuckNorris.setResourceAsWallpaper(backgrounds.get(this.currentPosition));
     }
 
     public void gotoNextImage(View v) {
