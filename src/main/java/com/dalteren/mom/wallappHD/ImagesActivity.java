@@ -404,12 +404,12 @@ public class ImagesActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case HeavyLifter.SUCCESS:
                     // wallpaper set successfully
                     Toast.makeText(ImagesActivity.this, "Image Set as Wallpaper", Toast.LENGTH_SHORT).show();
                     break;
 
-                case 1:
+                case HeavyLifter.FAIL:
                     // wallpaper could not be set
                     Toast.makeText(ImagesActivity.this, "Opps !, can't do that right now", Toast.LENGTH_SHORT).show();
                     break;

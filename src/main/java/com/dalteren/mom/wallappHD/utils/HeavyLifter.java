@@ -14,8 +14,8 @@ import java.io.IOException;
  */
 public class HeavyLifter {
 
-    private static final int SUCCESS = 0;
-    private static final int FAIL = 1;
+    public static final int SUCCESS = 0;
+    public static final int FAIL = 1;
 
     private final Context context;
     private final Handler callback;
