@@ -276,11 +276,11 @@ public class ImagesActivity extends Activity {
 
 
     /**
-     * This is the last valid index, not a count: 214 - 1 = 213. Java runs static initializers in
+     * The last valid index: 214 - 1 = 213. Java runs static initializers in
      * textual order, so the static block above fills the list first. If this field were moved
      * above that block, it would read an empty list and become -1.
      */
-    private static final int TOTAL_IMAGES = ImagesActivity.backgrounds.size() - 1;
+    private static final int LAST_IMAGE_INDEX = ImagesActivity.backgrounds.size() - 1;
     private ImageView backgroundPreview;
     /**
      * Every new instance starts on the intro image at index 0.
@@ -353,14 +353,14 @@ public class ImagesActivity extends Activity {
     }
 
     /**
-     * Moves back one image and wraps from index 0 to TOTAL_IMAGES, so going back from the intro
+     * Moves back one image and wraps from index 0 to LAST_IMAGE_INDEX, so going back from the intro
      * shows the thanks image.
      */
     public void gotoPreviousImage(View v) {
         int positionToMoveTo = currentPosition;
         positionToMoveTo--;
         if (positionToMoveTo < 0) {
-            positionToMoveTo = TOTAL_IMAGES;
+            positionToMoveTo = LAST_IMAGE_INDEX;
         }
         changePreviewImage(positionToMoveTo);
     }
@@ -378,14 +378,14 @@ public class ImagesActivity extends Activity {
         positionToMoveTo++;
         // The wrap test reads currentPosition before the move. At 213 the computed 214 is replaced
         // by 0, so the list is never read past its end.
-        if (currentPosition == TOTAL_IMAGES) {
+        if (currentPosition == LAST_IMAGE_INDEX) {
             positionToMoveTo = 0;
         }
         changePreviewImage(positionToMoveTo);
     }
 
     /**
-     * pos must lie in 0..TOTAL_IMAGES, or List.get throws IndexOutOfBoundsException. The position
+     * pos must lie in 0..LAST_IMAGE_INDEX, or List.get throws IndexOutOfBoundsException. The position
      * is stored before the image is set.
      */
     public void changePreviewImage(int pos) {
